@@ -1,0 +1,6 @@
+package br.com.vallavel.socialplace.services.model;
+
+import java.io.Serializable;
+
+public class LocationModel implements Serializable {
+}

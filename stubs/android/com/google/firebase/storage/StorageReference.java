@@ -1,0 +1,6 @@
+// Stand-in for Firebase Storage's StorageReference, which no registry here serves. The app only
+// declares a field of this type, so the type alone is here.
+package com.google.firebase.storage;
+
+public class StorageReference {
+}
