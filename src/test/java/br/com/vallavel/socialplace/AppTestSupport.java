@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import br.com.vallavel.socialplace.activity.ActivityMain;
 import br.com.vallavel.socialplace.app.SocialPlaceApp;
@@ -51,6 +52,15 @@ public abstract class AppTestSupport {
         waitUntil(() -> current() instanceof FragmentPlaceCardapio);
     }
 
+    /** Starts the app signed in and opens the profile from "Eu", once the server's user is in. */
+    protected void openProfile(String id, String token) {
+        signIn(id, token);
+        startApp();
+        click(R.id.iv_places_eu);
+        waitUntil(() -> SocialPlaceApp.getGlobalContext().getUser_2().getUsername() != null);
+        idle();
+    }
+
     protected Fragment current() {
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
@@ -59,6 +69,16 @@ public abstract class AppTestSupport {
         View view = activity.findViewById(id);
         view.performClick();
         idle();
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Goes back and waits for the given screen to be on top again. */
+    protected void back(Class<?> screen) {
+        activity.onBackPressed();
+        waitUntil(() -> screen.isInstance(current()));
     }
 
     protected static void idle() {
