@@ -35,6 +35,7 @@ public class ActivityMainTest extends AppTestSupport {
     @Test
     public void startFetchesPreLoginAndListsTheMenu() throws Exception {
         startBackend(BackendStandIn.loadData());
+        signIn("u1", "token-ana");
         startApp();
         ListView menu = activity.findViewById(R.id.lv_cardapio);
         assertEquals(2, menu.getAdapter().getCount());

@@ -1,3 +1,4 @@
+// Stand-in for the social sign-in service, which is not rebuilt here.
 package br.com.vallavel.socialplace.activity;
 
 import android.os.Bundle;
