@@ -6,8 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 /**
- * Stand-in for the social sign-in service, which is not rebuilt here: it says so on screen and
- * returns no result.
+ * It says so on screen and returns no result.
  */
 public class ActivitySocialLogin extends AppCompatActivity {
 
