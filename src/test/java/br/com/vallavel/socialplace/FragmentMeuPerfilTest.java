@@ -111,6 +111,20 @@ public class FragmentMeuPerfilTest extends AppTestSupport {
     }
 
     @Test
+    public void answersArrivingAfterTheProfileClosedAreStoredAndSkipTheScreen() {
+        signIn("u1", "token-ana");
+        startApp();
+        restaurant().addProperty("cashback_min_saque", 60);
+        activity.findViewById(R.id.iv_places_eu).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.ib_voltar).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(current() instanceof FragmentPlaceCardapio);
+        waitUntil(() -> SocialPlaceApp.getGlobalContext().getPreLogin().getRestaurant_data().getCashback_min_saque() == 60
+                && SocialPlaceApp.getGlobalContext().getUser_2().getUsername() != null);
+    }
+
+    @Test
     public void shareSendsTheReferralLink() {
         openProfile("u1", "token-ana");
         click(R.id.ll_meu_perfil_indique_e_ganhe);
@@ -163,6 +177,7 @@ public class FragmentMeuPerfilTest extends AppTestSupport {
         assertNull(SocialPlaceApp.getGlobalContext().getDeliveryUser());
         assertFalse(preferences.contains("delivery"));
         assertFalse(preferences.contains("user"));
+        back(FragmentPlaceCardapio.class);
     }
 
     @Test

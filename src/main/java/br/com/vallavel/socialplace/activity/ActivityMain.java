@@ -2,6 +2,7 @@ package br.com.vallavel.socialplace.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 import br.com.vallavel.socialplace.app.SocialPlaceApp;
@@ -40,6 +41,9 @@ public class ActivityMain extends AppCompatActivity implements FragmentBase.Frag
 
     @Override
     public void requestFragment(Fragment fragment, String tag) {
+        // With no user signed in, the screens stacked before (the profile among them) are dropped.
+        if (!SocialPlaceApp.getGlobalContext().isUserLoggedIn())
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment, tag)
                 .addToBackStack(tag)

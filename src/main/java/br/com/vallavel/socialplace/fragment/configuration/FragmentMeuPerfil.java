@@ -154,6 +154,7 @@ public class FragmentMeuPerfil extends FragmentBase {
                 // The fresh PreLogin is stored first, so that getSupportEmail and getWhatsappUrl
                 // read the updated restaurant data.
                 SocialPlaceApp.getGlobalContext().savePreLogin(preLogin);
+                if (getActivity() == null) return;
                 PlaceModel placeModel = preLogin.getRestaurant_data();
                 if (!placeModel.isFidelidade_enabled()) {
                     btIndiqueEGanhe.setVisibility(View.GONE);
