@@ -26,7 +26,7 @@ import stub.backend.BackendStandIn;
 public class FragmentMeuPerfilIndiqueEGanheTest extends AppTestSupport {
 
     private static String money(double value) {
-        return new DecimalFormat("#,###.00").format(value);
+        return new DecimalFormat("#,##0.00").format(value);
     }
 
     @Test

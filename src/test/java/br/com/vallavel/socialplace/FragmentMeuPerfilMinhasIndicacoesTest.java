@@ -23,6 +23,7 @@ import stub.backend.BackendStandIn;
 public class FragmentMeuPerfilMinhasIndicacoesTest extends AppTestSupport {
 
     private JsonObject data;
+    private RecyclerView.ViewHolder holder;
 
     @Before
     public void setUp() throws Exception {
@@ -38,10 +39,11 @@ public class FragmentMeuPerfilMinhasIndicacoesTest extends AppTestSupport {
         idle();
     }
 
-    /** Each row as "name|status|expiry line", the expiry line empty when hidden. */
+    /** Each row as "name|status|expiry line", the expiry line empty when hidden, in one recycled cell. */
     private String row(int position) {
         RecyclerView list = activity.findViewById(R.id.rv_minhas_indicacoes);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        if (holder == null)
+            holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, position);
         TextView date = holder.itemView.findViewById(R.id.tv_minhas_indicacoes_incicacao_data);
         return ((TextView) holder.itemView.findViewById(R.id.tv_minhas_indicacoes_incicacao_nome)).getText() + "|"
@@ -51,6 +53,9 @@ public class FragmentMeuPerfilMinhasIndicacoesTest extends AppTestSupport {
 
     @Test
     public void fetchesTheUserAndListsEachCreditByItsStatus() throws Exception {
+        JsonObject nameless = new JsonObject();
+        nameless.addProperty("operation", "CREDIT");
+        data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("user_credit").getAsJsonArray("credits").add(nameless);
         open("u1", "token-ana");
         waitUntil(() -> activity.findViewById(R.id.rv_minhas_indicacoes).getVisibility() == View.VISIBLE);
         assertEquals("Ana Souza", text(R.id.tv_minhas_indicacoes_nome));
@@ -62,6 +67,7 @@ public class FragmentMeuPerfilMinhasIndicacoesTest extends AppTestSupport {
         assertEquals("Elisa|Expirado|Válido até 30/11/26", row(3));
         assertEquals("Fábio|Cancelado|", row(4));
         assertEquals("Gil|Crédito|Válido até 31/12/2026", row(5));
+        assertEquals("|Crédito|", row(6));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class FragmentMeuPerfilTest extends AppTestSupport {
         assertEquals("R$ 12,50", text(R.id.tv_meu_perfil_saldo));
         assertEquals("Use seu saldo nas lojas parceiras. Seu código de indicação é ANA10",
                 text(R.id.tv_meu_perfil_quantidade_cupons_codigo_msg));
-        assertEquals("Saque mínimo: R$ " + new DecimalFormat("#,###.00").format(50), text(R.id.tv_limit_cashback));
+        assertEquals("Saque mínimo: R$ " + new DecimalFormat("#,##0.00").format(50), text(R.id.tv_limit_cashback));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_meu_perfil_indique_e_ganhe).getVisibility());
     }
 
@@ -160,6 +160,16 @@ public class FragmentMeuPerfilTest extends AppTestSupport {
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto:contato@app-backend.example", email.getDataString());
         assertEquals("Mensagem Android - Ana Souza", email.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void whatsappWithoutASupportLinkStartsNothing() {
+        openProfile("u2", "token-bia");
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(R.id.bt_fragment_configurations_fale_conosco);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertNull(nextStarted());
+        assertFalse(dialog().isShowing());
     }
 
     private void logOut(boolean serverAnswers) {

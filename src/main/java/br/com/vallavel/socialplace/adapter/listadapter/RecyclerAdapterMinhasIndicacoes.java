@@ -71,6 +71,8 @@ public class RecyclerAdapterMinhasIndicacoes
         if (itemCredito.getCustomer_data() != null &&
                 itemCredito.getCustomer_data().getName() != null) {
             holder.tvNome.setText(list.get(position).getCustomer_data().getName());
+        } else {
+            holder.tvNome.setText("");
         }
 
         // Status rules: consumed shows Débito, or Cancelado when it is a cancellation. Unconsumed

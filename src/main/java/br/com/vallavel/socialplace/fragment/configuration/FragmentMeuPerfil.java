@@ -136,9 +136,9 @@ public class FragmentMeuPerfil extends FragmentBase {
             containerIndiqueEGanheInfo.setVisibility(View.INVISIBLE);
         } else {
             // The pattern adds grouping and exactly two decimals, using the separators of the
-            // default locale; for example, 1234.5 becomes "1,234.50" under an English locale. The
-            // integer part uses only '#', so a value below one, such as 0.5, is shown as ".50".
-            DecimalFormat df = new DecimalFormat(("#,###.00"));
+            // default locale; for example, 1234.5 becomes "1,234.50" under an English locale, and
+            // 0.5 becomes "0.50".
+            DecimalFormat df = new DecimalFormat(("#,##0.00"));
             String amount = df.format(placeModel.getCashback_min_saque());
             tvMensagemCashback.setText(String.format(getString(R.string.txt_title_limit_cashback), amount));
             containerIndiqueEGanheInfo.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class FragmentMeuPerfil extends FragmentBase {
                     btMinhasIndicacoes.setVisibility(View.GONE);
                     containerIndiqueEGanheInfo.setVisibility(View.INVISIBLE);
                 } else {
-                    DecimalFormat df = new DecimalFormat(("#,###.00"));
+                    DecimalFormat df = new DecimalFormat(("#,##0.00"));
                     String amount = df.format(placeModel.getCashback_min_saque());
                     tvMensagemCashback.setText(String.format(getString(R.string.txt_title_limit_cashback), amount));
                     containerIndiqueEGanheInfo.setOnClickListener(new View.OnClickListener() {
@@ -340,8 +340,9 @@ public class FragmentMeuPerfil extends FragmentBase {
                                 dialog.dismiss();
 
                                 // getWhatsappUrl may return an empty string when no support link
-                                // is configured anywhere.
+                                // is configured anywhere; then the click does nothing.
                                 String urlSupport = getWhatsappUrl();
+                                if (TextUtils.isEmpty(urlSupport)) return;
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlSupport));
                                 startActivity(intent);
                             }

@@ -84,9 +84,9 @@ public class FragmentMeuPerfilComoFunciona extends FragmentBase {
 
         // The pattern uses the default locale's separators and always two decimals. For example,
         // 1234.5 gives "1,234.50" in an English locale and "1.234,50" in Portuguese.
-        String percentCashback = new DecimalFormat("#,###.00").format(placeModel.getCashback_perc()) + "%";
-        String valorFidelidade = new DecimalFormat("#,###.00").format(placeModel.getFidelidade_indicacao_value());
-        String valorCashbackString = new DecimalFormat("#,###.00").format(placeModel.getCashback_min_saque());
+        String percentCashback = new DecimalFormat("#,##0.00").format(placeModel.getCashback_perc()) + "%";
+        String valorFidelidade = new DecimalFormat("#,##0.00").format(placeModel.getFidelidade_indicacao_value());
+        String valorCashbackString = new DecimalFormat("#,##0.00").format(placeModel.getCashback_min_saque());
 
         String validadeCashback = "ilimitada";
 

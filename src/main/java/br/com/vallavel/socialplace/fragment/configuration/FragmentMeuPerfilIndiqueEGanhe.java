@@ -79,7 +79,7 @@ public class FragmentMeuPerfilIndiqueEGanhe extends FragmentBase {
         if(SocialPlaceApp.getGlobalContext().getUser_2().getUser_credit().getCupom() != null)
             tvCodigo.setText(SocialPlaceApp.getGlobalContext().getUser_2().getUser_credit().getCupom());
 
-        String valorFidelidade = new DecimalFormat("#,###.00").format(SocialPlaceApp.getGlobalContext().getPreLogin().
+        String valorFidelidade = new DecimalFormat("#,##0.00").format(SocialPlaceApp.getGlobalContext().getPreLogin().
                 getRestaurant_data().getFidelidade_indicacao_value());
 
         tvTitleCashback.setText(String.format(getString(R.string.indique_e_ganhe_subtitulo), valorFidelidade,

@@ -112,9 +112,9 @@ public class FragmentMeuPerfilMinhasIndicacoes extends FragmentBase {
         //1-Nome da user
         tvName.setText(SocialPlaceApp.getGlobalContext().getUser_2().getUsername());
 
-        String cahsbackMin = new DecimalFormat("#,###.00").format(SocialPlaceApp.getGlobalContext().getPreLogin().
+        String cahsbackMin = new DecimalFormat("#,##0.00").format(SocialPlaceApp.getGlobalContext().getPreLogin().
                 getRestaurant_data().getCashback_min_saque());
-        // The minimum withdrawal uses the same "#,###.00" pattern as the other screens. For
+        // The minimum withdrawal uses the same "#,##0.00" pattern as the other screens. For
         // example, 50 gives "50.00" or "50,00" depending on locale.
         tvMsgCashback.setText(String.format(getString(R.string.txt_title_limit_cashback), cahsbackMin));
 
