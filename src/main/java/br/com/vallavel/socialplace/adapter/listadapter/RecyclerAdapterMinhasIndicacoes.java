@@ -34,9 +34,9 @@ public class RecyclerAdapterMinhasIndicacoes
         public MyViewHolder(View view, RecyclerAdapterMinhasIndicacoes adapterMinhasIndicacoes) {
             super(view);
 
-            tvNome = (TextView) view.findViewById(R.id.tv_minhas_indicacoes_incicacao_nome);
-            tvStatus = (TextView) view.findViewById(R.id.tv_minhas_indicacoes_incicacao_status);
-            tvData = (TextView) view.findViewById(R.id.tv_minhas_indicacoes_incicacao_data);
+            tvNome = view.findViewById(R.id.tv_minhas_indicacoes_incicacao_nome);
+            tvStatus = view.findViewById(R.id.tv_minhas_indicacoes_incicacao_status);
+            tvData = view.findViewById(R.id.tv_minhas_indicacoes_incicacao_data);
             divider = view.findViewById(R.id.divider);
         }
     }

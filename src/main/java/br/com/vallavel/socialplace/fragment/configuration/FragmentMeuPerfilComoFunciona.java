@@ -34,10 +34,10 @@ public class FragmentMeuPerfilComoFunciona extends FragmentBase {
         actionBar.setCustomView(R.layout.actionbar_back_icon_text);
         ((TextView) actionBar.getCustomView().findViewById(R.id.tv_text))
                 .setText("Como funciona");
-        ImageButton bt = (ImageButton) actionBar.getCustomView().findViewById(
+        ImageButton bt = actionBar.getCustomView().findViewById(
                 R.id.ib_voltar);
         bt.setOnClickListener(v -> myGetActivity().onBackPressed());
-        ImageView iv = (ImageView) actionBar.getCustomView().findViewById(
+        ImageView iv = actionBar.getCustomView().findViewById(
                 R.id.iv_actionbar_icon);
         iv.setImageResource(R.drawable.ic_info_outline_black_24dp);
         iv.setColorFilter(getResources().getColor(R.color.gray_default));
@@ -77,7 +77,7 @@ public class FragmentMeuPerfilComoFunciona extends FragmentBase {
     }
 
     private void initViews(View view) {
-        tvMsg = (TextView) view.findViewById(R.id.tv_msg_txt);
+        tvMsg = view.findViewById(R.id.tv_msg_txt);
         // The pre-login restaurant data is used without a null check, so it must be loaded before
         // this screen opens.
         PlaceModel placeModel = SocialPlaceApp.getGlobalContext().getPreLogin().getRestaurant_data();

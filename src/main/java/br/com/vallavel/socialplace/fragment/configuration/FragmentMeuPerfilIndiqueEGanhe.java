@@ -37,10 +37,10 @@ public class FragmentMeuPerfilIndiqueEGanhe extends FragmentBase {
         actionBar.setCustomView(R.layout.actionbar_back_icon_text);
         ((TextView) actionBar.getCustomView().findViewById(R.id.tv_text))
                 .setText(getResources().getString(R.string.indique_e_ganhe_descontos));
-        ImageButton bt = (ImageButton) actionBar.getCustomView().findViewById(
+        ImageButton bt = actionBar.getCustomView().findViewById(
                 R.id.ib_voltar);
         bt.setOnClickListener(v -> myGetActivity().onBackPressed());
-        ImageView iv = (ImageView) actionBar.getCustomView().findViewById(
+        ImageView iv = actionBar.getCustomView().findViewById(
                 R.id.iv_actionbar_icon);
         iv.setImageResource(R.drawable.ic_info_outline_black_24dp);
         iv.setColorFilter(getResources().getColor(
@@ -125,13 +125,13 @@ public class FragmentMeuPerfilIndiqueEGanhe extends FragmentBase {
     }
 
     private void initViews(View view) {
-        tvCodigo = (TextView) view.findViewById(R.id.tv_meu_perfil_indique_e_ganhe_codigo);
+        tvCodigo = view.findViewById(R.id.tv_meu_perfil_indique_e_ganhe_codigo);
         btMinhasIndicacoes = view.findViewById(R.id.btn_minhas_indicacoes);
         btnCompartilhar = view.findViewById(R.id.btn_compartilhar);
         btnComoFunciona = view.findViewById(R.id.ll_meu_perfil_indique_e_ganhe_como_funciona);
         llAproveiteDescontos = view.findViewById(R.id.ll_aproveite_seus_descontos);
-        tvTitleCashback = (TextView) view.findViewById(R.id.tv_title_cashback);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title_indique);
+        tvTitleCashback = view.findViewById(R.id.tv_title_cashback);
+        tvTitle = view.findViewById(R.id.tv_title_indique);
     }
 
 }

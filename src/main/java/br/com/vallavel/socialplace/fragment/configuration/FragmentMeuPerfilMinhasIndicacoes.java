@@ -8,7 +8,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -93,13 +92,13 @@ public class FragmentMeuPerfilMinhasIndicacoes extends FragmentBase {
     }
 
     private void initViews(View view) {
-        tvName = (TextView) view.findViewById(R.id.tv_minhas_indicacoes_nome);
-        tvValor = (TextView) view.findViewById(R.id.tv_minhas_indicacoes_valor);
-        tvMsg = (TextView) view.findViewById(R.id.tv_minhas_indicacoes_msg);
-        tvMsgCashback = (TextView) view.findViewById(R.id.tv_cashback_msg_limit);
-        ivPerfilFoto = (ImageView) view.findViewById(R.id.iv_meu_perfil_foto);
-        rvMinhasIndicacoes = (RecyclerView) view.findViewById(R.id.rv_minhas_indicacoes);
-        tvNenhumaIndicacao = (TextView) view.findViewById(R.id.tv_minhas_indicacoes_nenhuma_indicacao);
+        tvName = view.findViewById(R.id.tv_minhas_indicacoes_nome);
+        tvValor = view.findViewById(R.id.tv_minhas_indicacoes_valor);
+        tvMsg = view.findViewById(R.id.tv_minhas_indicacoes_msg);
+        tvMsgCashback = view.findViewById(R.id.tv_cashback_msg_limit);
+        ivPerfilFoto = view.findViewById(R.id.iv_meu_perfil_foto);
+        rvMinhasIndicacoes = view.findViewById(R.id.rv_minhas_indicacoes);
+        tvNenhumaIndicacao = view.findViewById(R.id.tv_minhas_indicacoes_nenhuma_indicacao);
         btnIndiqueMais = view.findViewById(R.id.btn_indique_mais);
         btnAproveiteDescontos = view.findViewById(R.id.ll_aproveite_seus_descontos_minhas_indicacoes);
     }
@@ -231,8 +230,8 @@ public class FragmentMeuPerfilMinhasIndicacoes extends FragmentBase {
         reloadActionBar();
         actionBar.setCustomView(R.layout.actionbar_back_icon_text);
         ((TextView) actionBar.getCustomView().findViewById(R.id.tv_text)).setText(getResources().getString(R.string.minhas_indicacoes));
-        ((ImageButton) actionBar.getCustomView().findViewById(R.id.ib_voltar)).setOnClickListener(v-> myGetActivity().onBackPressed());
-        ImageView iconActionbar = (ImageView) actionBar.getCustomView().findViewById(R.id.iv_actionbar_icon);
+        actionBar.getCustomView().findViewById(R.id.ib_voltar).setOnClickListener(v-> myGetActivity().onBackPressed());
+        ImageView iconActionbar = actionBar.getCustomView().findViewById(R.id.iv_actionbar_icon);
         iconActionbar.setImageResource(R.drawable.ic_people_outline_black_24dp);
         iconActionbar.setColorFilter(getResources().getColor(R.color.meu_perfil_minha_conta));
     }

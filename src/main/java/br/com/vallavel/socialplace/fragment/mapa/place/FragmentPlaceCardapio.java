@@ -103,31 +103,31 @@ public class FragmentPlaceCardapio extends FragmentPlaceCardapioBase {
 
 		this.ibEu = v.findViewById(R.id.iv_places_eu);
 
-		this.icFavActionBar = (ImageView) v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfLeft);
+		this.icFavActionBar = v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfLeft);
 
-		this.iconSwitch = (IconSwitch) v.findViewById(R.id.icon_switch);
+		this.iconSwitch = v.findViewById(R.id.icon_switch);
 
-		this.tvPlaces = (TextView) v.findViewById(R.id.tv_places);
+		this.tvPlaces = v.findViewById(R.id.tv_places);
 
-		this.tvPromotions = (TextView) v.findViewById(R.id.tv_promo_guide);
+		this.tvPromotions = v.findViewById(R.id.tv_promo_guide);
 
-		this.iv_iconOfCenter = (ImageView) v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfCenter);
+		this.iv_iconOfCenter = v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfCenter);
 
-		this.tv_iconOfCenter = (TextView) v.findViewById(R.id.tv_actionbar_mapa_locais_iconOfCenter);
+		this.tv_iconOfCenter = v.findViewById(R.id.tv_actionbar_mapa_locais_iconOfCenter);
 
 		this.ibEu = v.findViewById(R.id.iv_places_eu);
 
-		this.icFavActionBar = (ImageView) v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfLeft);
+		this.icFavActionBar = v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfLeft);
 
-		this.iconSwitch = (IconSwitch) v.findViewById(R.id.icon_switch);
+		this.iconSwitch = v.findViewById(R.id.icon_switch);
 
-		this.tvPlaces = (TextView) v.findViewById(R.id.tv_places);
+		this.tvPlaces = v.findViewById(R.id.tv_places);
 
-		this.tvPromotions = (TextView) v.findViewById(R.id.tv_promo_guide);
+		this.tvPromotions = v.findViewById(R.id.tv_promo_guide);
 
-		this.iv_iconOfCenter = (ImageView) v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfCenter);
+		this.iv_iconOfCenter = v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfCenter);
 
-		this.tv_iconOfCenter = (TextView) v.findViewById(R.id.tv_actionbar_mapa_locais_iconOfCenter);
+		this.tv_iconOfCenter = v.findViewById(R.id.tv_actionbar_mapa_locais_iconOfCenter);
 
 		// abre MEU PERFIL
 		this.ibEu.setOnClickListener(new View.OnClickListener() {
