@@ -115,20 +115,6 @@ public class FragmentPlaceCardapio extends FragmentPlaceCardapioBase {
 
 		this.tv_iconOfCenter = v.findViewById(R.id.tv_actionbar_mapa_locais_iconOfCenter);
 
-		this.ibEu = v.findViewById(R.id.iv_places_eu);
-
-		this.icFavActionBar = v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfLeft);
-
-		this.iconSwitch = v.findViewById(R.id.icon_switch);
-
-		this.tvPlaces = v.findViewById(R.id.tv_places);
-
-		this.tvPromotions = v.findViewById(R.id.tv_promo_guide);
-
-		this.iv_iconOfCenter = v.findViewById(R.id.iv_actionbar_mapa_locais_iconOfCenter);
-
-		this.tv_iconOfCenter = v.findViewById(R.id.tv_actionbar_mapa_locais_iconOfCenter);
-
 		// abre MEU PERFIL
 		this.ibEu.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -193,8 +179,7 @@ public class FragmentPlaceCardapio extends FragmentPlaceCardapioBase {
 		if (SocialPlaceApp.getGlobalContext().isUserLoggedIn())
 			fragmentCallback.requestFragment(FragmentMeuPerfil.newInstance(), null);
 		else {
-			Intent i;
-			i = new Intent(myGetActivity(), ActivitySocialLogin.class);
+			Intent i = new Intent(myGetActivity(), ActivitySocialLogin.class);
 			startActivityForResult(i, 601);
 		}
 
