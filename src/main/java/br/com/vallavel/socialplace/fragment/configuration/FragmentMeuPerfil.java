@@ -138,7 +138,7 @@ public class FragmentMeuPerfil extends FragmentBase {
             // The pattern adds grouping and exactly two decimals, using the separators of the
             // default locale; for example, 1234.5 becomes "1,234.50" under an English locale, and
             // 0.5 becomes "0.50".
-            DecimalFormat df = new DecimalFormat(("#,##0.00"));
+            DecimalFormat df = new DecimalFormat("#,##0.00");
             String amount = df.format(placeModel.getCashback_min_saque());
             tvMensagemCashback.setText(String.format(getString(R.string.txt_title_limit_cashback), amount));
             containerIndiqueEGanheInfo.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class FragmentMeuPerfil extends FragmentBase {
                     btMinhasIndicacoes.setVisibility(View.GONE);
                     containerIndiqueEGanheInfo.setVisibility(View.INVISIBLE);
                 } else {
-                    DecimalFormat df = new DecimalFormat(("#,##0.00"));
+                    DecimalFormat df = new DecimalFormat("#,##0.00");
                     String amount = df.format(placeModel.getCashback_min_saque());
                     tvMensagemCashback.setText(String.format(getString(R.string.txt_title_limit_cashback), amount));
                     containerIndiqueEGanheInfo.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class FragmentMeuPerfil extends FragmentBase {
 
         String versionName = "8.36";
         tvSpVersionName.setText("v. " + versionName);
-        tvNomeUsuario.setText((SocialPlaceApp.getGlobalContext().getUser_2().getUsername()));
+        tvNomeUsuario.setText(SocialPlaceApp.getGlobalContext().getUser_2().getUsername());
 
         // setData is also called from the async reloadCredit callback, which can arrive after the
         // fragment has detached. Everything that needs the activity is skipped in that case.

@@ -111,11 +111,11 @@ public class FragmentMeuPerfilMinhasIndicacoes extends FragmentBase {
         //1-Nome da user
         tvName.setText(SocialPlaceApp.getGlobalContext().getUser_2().getUsername());
 
-        String cahsbackMin = new DecimalFormat("#,##0.00").format(SocialPlaceApp.getGlobalContext().getPreLogin().
+        String cashbackMin = new DecimalFormat("#,##0.00").format(SocialPlaceApp.getGlobalContext().getPreLogin().
                 getRestaurant_data().getCashback_min_saque());
         // The minimum withdrawal uses the same "#,##0.00" pattern as the other screens. For
         // example, 50 gives "50.00" or "50,00" depending on locale.
-        tvMsgCashback.setText(String.format(getString(R.string.txt_title_limit_cashback), cahsbackMin));
+        tvMsgCashback.setText(String.format(getString(R.string.txt_title_limit_cashback), cashbackMin));
 
         // tvMsg is hidden here and nothing in this method shows it again, so the text set in step
         // 2 stays hidden.
