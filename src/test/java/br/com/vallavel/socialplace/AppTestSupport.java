@@ -1,5 +1,6 @@
 package br.com.vallavel.socialplace;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,15 @@ public abstract class AppTestSupport {
 
     protected String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks each {id, screen} entry, expects that screen on top, and goes back to home. */
+    protected void assertEachOpens(Class<?> home, Object[][] entries) {
+        for (Object[] entry : entries) {
+            click((Integer) entry[0]);
+            assertEquals(entry[1], current().getClass());
+            back(home);
+        }
     }
 
     /** Goes back and waits for the given screen to be on top again. */

@@ -44,11 +44,7 @@ public class FragmentMeuPerfilIndiqueEGanheTest extends AppTestSupport {
                 {R.id.ll_meu_perfil_indique_e_ganhe_como_funciona, FragmentMeuPerfilComoFunciona.class},
                 {R.id.ll_aproveite_seus_descontos, FragmentListOfPlaces.class},
         };
-        for (Object[] button : buttons) {
-            click((Integer) button[0]);
-            assertEquals(button[1], current().getClass());
-            back(FragmentMeuPerfilIndiqueEGanhe.class);
-        }
+        assertEachOpens(FragmentMeuPerfilIndiqueEGanhe.class, buttons);
         click(R.id.btn_compartilhar);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://app-backend.example/convite/ANA10", share.getStringExtra(Intent.EXTRA_TEXT));

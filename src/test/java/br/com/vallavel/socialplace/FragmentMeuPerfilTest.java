@@ -96,11 +96,7 @@ public class FragmentMeuPerfilTest extends AppTestSupport {
                 {R.id.container_indique_e_ganhe_info, FragmentMeuPerfilMinhasIndicacoes.class},
                 {R.id.ll_meu_perfil_usar_cupons, FragmentListOfPlaces.class},
         };
-        for (Object[] entry : entries) {
-            click((Integer) entry[0]);
-            assertEquals(entry[1], current().getClass());
-            back(FragmentMeuPerfil.class);
-        }
+        assertEachOpens(FragmentMeuPerfil.class, entries);
         click(R.id.ll_meu_perfil_enderecos);
         Intent enderecos = nextStarted();
         assertEquals(ActivityMeusEnderecos.class.getName(), enderecos.getComponent().getClassName());
